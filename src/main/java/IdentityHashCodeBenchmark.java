@@ -18,6 +18,9 @@ public final class IdentityHashCodeBenchmark {
 			case "map":
 				target = () -> run_map(size, IdentityHashCodeBenchmark::create);
 				break;
+			case "map-small":
+				target = () -> run_map(size, IdentityHashCodeBenchmark::createSmall);
+				break;
 			default:
 				System.err.println("No such benchmark: " + args[i - 1]);
 				System.exit(1);

@@ -47,7 +47,7 @@ public class ProgramsTest {
 
 	@Test
 	public void identityHashCodeBenchmarksEndInAScore () {
-		for (String name : new String[] {"generate", "map"})
+		for (String name : new String[] {"generate", "map", "map-small"})
 			assertTrue(run(() -> IdentityHashCodeBenchmark.main(new String[] {"2", "1000", name})).contains("# final score is "));
 	}
 
