@@ -39,27 +39,27 @@ public final class IdentityHashCodeBenchmark {
 		System.out.println("# final score is " + accu + "ms");
 	}
 
-	private static long run_generate (int iterations) {
+	private static long run_generate (int size) {
 		long tmp = 0;
-		for (int i = 0; i < iterations; i++) {
+		for (int i = 0; i < size; i++) {
 			Object a = new Object();
 			tmp += (long) a.hashCode();
 		}
 		return tmp;
 	}
 
-	private static long run_map (int iterations, Callable<Object> factory) {
+	private static long run_map (int size, Callable<Object> factory) {
 		try {
 			// Size must be at least 10, or probes_i is 0 and the modulo below divides by zero.
-			int probes_i = (int) (0.1 * iterations);
+			int probes_i = (int) (0.1 * size);
 			Set<Object> map = new HashSet<Object>();
 			List<Object> probes = new ArrayList<>(probes_i);
-			for (int i = 0; i < iterations; i++) {
+			for (int i = 0; i < size; i++) {
 				Object a = factory.call();
 				map.add(a);
 				// This keeps every (size / probes_i)-th element, e.g. size 1000 gives every 10th,
 				// so 100 probes.
-				if (i % (iterations / probes_i) == 0) {
+				if (i % (size / probes_i) == 0) {
 					probes.add(a);
 				}
 			}
