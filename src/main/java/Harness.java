@@ -29,9 +29,8 @@ public class Harness {
 			File f = new File(s);
 			System.out.println("c " + f.getName());
 			c.setIn(f);
-			int status = Main.main(c);
 			// A file passes only when Main returns status 0, and one failure fails the run.
-			result &= status == 0;
+			result &= Main.main(c) == 0;
 		}
 		return result;
 	}

@@ -43,7 +43,7 @@ public final class IdentityHashCodeBenchmark {
 		long tmp = 0;
 		for (int i = 0; i < size; i++) {
 			Object a = new Object();
-			tmp += (long) a.hashCode();
+			tmp += a.hashCode();
 		}
 		return tmp;
 	}
